@@ -1,0 +1,11 @@
+package com.bralatra.www.db;
+
+public class CacheData {
+
+    public String key, value;
+
+    public CacheData(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+}

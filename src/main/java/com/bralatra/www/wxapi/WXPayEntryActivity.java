@@ -1,0 +1,4 @@
+package com.bralatra.www.wxapi;
+
+public class WXPayEntryActivity extends WXEntryActivity {
+}

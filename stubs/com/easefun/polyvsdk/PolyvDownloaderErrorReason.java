@@ -1,0 +1,5 @@
+// Polyv SDK stand-in (see Video).
+package com.easefun.polyvsdk;
+
+public class PolyvDownloaderErrorReason {
+}
