@@ -184,6 +184,7 @@ public class NativeInterface {
                 long fs = 0;
                 for (Long v : video.getFileSize()) {
                     fs = v;
+                    break;
                 }
 
                 final PolyvDownloadInfo downloadInfo = new PolyvDownloadInfo();
@@ -273,6 +274,9 @@ public class NativeInterface {
         PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(vid, bitrate);
 
         PolyvDownloadInfo downloadInfo = downloadSQLiteHelper.get(vid, bitrate);
+        if (downloadInfo == null) {
+            return;
+        }
 
         polyvDownloader.setPolyvDownloadProressListener(new MyDownloadListener(downloadInfo, mContext));
         polyvDownloader.start(mContext);
@@ -308,6 +312,9 @@ public class NativeInterface {
         PolyvDownloader polyvDownloaderGet = PolyvDownloaderManager.getPolyvDownloader(vid, bitrate);
 
         PolyvDownloadInfo downloadInfo = downloadSQLiteHelper.get(vid, bitrate);
+        if (downloadInfo == null) {
+            return "null";
+        }
 
         if (polyvDownloaderGet.isDownloading()) {
             downloadInfo.setIsDownloading("true");
@@ -402,7 +409,7 @@ public class NativeInterface {
         } else if (s.getCategory().toUpperCase().equals("WEIXIN_CIRCLE")) {
             ShareUtil.startShare((Activity) mContext, 2, shareEntity, 20112);
 
-        } else if (s.getCategory().toUpperCase().equals("QQ")) {
+        } else {
             shareBigImg();
         }
 

@@ -27,7 +27,6 @@ public class NativeInterfaceTest {
 
     NativeInterface bridge;
 
-    // as the launcher starts the app
     @Before
     public void launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bralatra.www");
@@ -55,7 +54,6 @@ public class NativeInterfaceTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // the README's start command
     @Test
     public void start() {
         System.out.println("SafeWebActivity loaded " + loaded(activity));
@@ -106,7 +104,7 @@ public class NativeInterfaceTest {
         assertEquals("javascript:DownloadState('sample^success')", js());
         assertTrue(bridge.PolyvDownloaderGet("sample").contains("\"percent\":24,\"title\":\"Sample\""));
         bridge.PolyvDownloaderDelete("sample");
-        assertEquals("false []", PolyvDownloader.file("sample").exists() + " " + bridge.PolyvDownloaderList("true"));
+        assertEquals("false [] null", PolyvDownloader.file("sample").exists() + " " + bridge.PolyvDownloaderList("true") + " " + bridge.PolyvDownloaderGet("sample"));
     }
 
     @Test

@@ -16,7 +16,6 @@ public class SocialApi {
 
     private static final SocialApi socialApi = new SocialApi();
 
-    // the last WeChat sign-in's
     private AuthListener wxListener;
 
     public static SocialApi getSocialApi() {

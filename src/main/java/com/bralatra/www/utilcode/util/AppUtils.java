@@ -10,7 +10,6 @@ public final class AppUtils {
 
     static Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
-    // for the calls that take no Context
     public static void init(Activity activity) {
         app = activity.getApplication();
         activities.add(activity);
