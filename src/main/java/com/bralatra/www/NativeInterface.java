@@ -23,8 +23,6 @@ import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener;
 import com.easefun.polyvsdk.vo.listener.PolyvVideoVOLoadedListener;
-import com.bralatra.www.db.CacheData;
-import com.bralatra.www.db.CacheDataDao;
 import com.bralatra.www.db.CacheUtils;
 import com.bralatra.www.model.ActivityCode;
 import com.bralatra.www.model.ShareData;
@@ -45,7 +43,6 @@ import com.bralatra.www.utilcode.util.AppUtils;
 import com.bralatra.www.utilcode.util.FileUtils;
 import com.bralatra.www.utilcode.util.NetworkUtils;
 import com.bralatra.www.utilcode.util.PermissionUtils;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,10 +59,6 @@ public class NativeInterface {
     private static SafeWebView mWebView;
 
     private static PolyvDownloadSQLiteHelper downloadSQLiteHelper;
-
-    private CacheData cacheData;
-
-    private CacheDataDao cacheDataDao;
 
     public NativeInterface(Context application, SafeWebView webView) {
         mContext = application;
@@ -180,7 +173,6 @@ public class NativeInterface {
                 String title = video.getTitle();
                 String duration = video.getDuration();
 
-                int size = video.getFileSize().size();
                 long fs = 0;
                 for (Long v : video.getFileSize()) {
                     fs = v;
@@ -322,17 +314,6 @@ public class NativeInterface {
             downloadInfo.setIsDownloading("false");
         }
 
-        String id = downloadInfo.getVid();
-        int bit = downloadInfo.getBitrate();
-
-        long p = downloadInfo.getPercent();
-        long t = downloadInfo.getTotal();
-
-        String c = downloadInfo.getTitle();
-        long l = downloadInfo.getFilesize();
-
-        long r = t == 0 ? 0 : (p * 100 / t);
-
         return JSONObject.toJSONString(downloadInfo);
     }
 
@@ -348,8 +329,6 @@ public class NativeInterface {
         new AliPayTask((Activity) mContext).execute(order);
     }
 
-    private IWXAPI wxAPI;
-
     @JavascriptInterface
     public void WxPay(String tn) {
         Toast.makeText(mContext, "微信支付", Toast.LENGTH_SHORT).show();
@@ -362,8 +341,6 @@ public class NativeInterface {
         new WXPayTask((Activity) mContext).execute(order);
 
     }
-
-    private String msg;
 
     @JavascriptInterface
     public String GetPayState() {
