@@ -68,7 +68,7 @@ public class NativeInterface {
 
     @JavascriptInterface
     public void SetScreen(String mode) {
-        Activity a = ((Activity) mContext);
+        Activity a = (Activity) mContext;
         if (mode.equals("|")) {
             a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (mode.equals("-")) {
@@ -170,9 +170,6 @@ public class NativeInterface {
                 if (video == null) {
                     return;
                 }
-                String title = video.getTitle();
-                String duration = video.getDuration();
-
                 long fs = 0;
                 for (Long v : video.getFileSize()) {
                     fs = v;
@@ -182,8 +179,8 @@ public class NativeInterface {
                 final PolyvDownloadInfo downloadInfo = new PolyvDownloadInfo();
                 downloadInfo.setVid(video.getVid());
                 downloadInfo.setBitrate(1);
-                downloadInfo.setTitle(title);
-                downloadInfo.setDuration(duration);
+                downloadInfo.setTitle(video.getTitle());
+                downloadInfo.setDuration(video.getDuration());
                 downloadInfo.setFilesize(fs);
 
                 if (!downloadSQLiteHelper.isAdd(downloadInfo)) {
@@ -199,21 +196,14 @@ public class NativeInterface {
         });
     }
 
-    private List<PolyvDownloadInfo> downloadInfos;
-
     @JavascriptInterface
     public String PolyvDownloaderList(String type) {
 
         CacheUtils.Set(mContext, "Down-View", "1");
 
         boolean isCompleted = Boolean.valueOf(type);
-        downloadInfos = new ArrayList<>();
 
-        List<PolyvDownloadInfo> tempList = getTask(PolyvDownloadSQLiteHelper.getInstance(mContext).getAll(), isCompleted);
-
-        downloadInfos.addAll(tempList);
-
-        return JSONObject.toJSONString(downloadInfos);
+        return JSONObject.toJSONString(getTask(PolyvDownloadSQLiteHelper.getInstance(mContext).getAll(), isCompleted));
     }
 
     private static class MyDownloadListener implements IPolyvDownloaderProgressListener {
@@ -246,8 +236,7 @@ public class NativeInterface {
         @Override
         public void onDownloadSuccess() {
             total = total == 0 ? 1 : total;
-            PolyvDownloadSQLiteHelper databaseHelper = PolyvDownloadSQLiteHelper.getInstance(null);
-            databaseHelper.update(downloadInfo, total, total);
+            PolyvDownloadSQLiteHelper.getInstance(null).update(downloadInfo, total, total);
 
             JSInterface("DownloadState", downloadInfo.getVid() + "^" + "success");
 
@@ -345,8 +334,7 @@ public class NativeInterface {
     @JavascriptInterface
     public String GetPayState() {
         String msg = "";
-        String temp = CacheUtils.Get(mContext, "Pay-State");
-        if (temp.equals("1")) {
+        if (CacheUtils.Get(mContext, "Pay-State").equals("1")) {
             msg = "success";
         }
 
@@ -357,12 +345,12 @@ public class NativeInterface {
     public void WebCacheClear() {
         Toast.makeText(mContext, "缓存清除", Toast.LENGTH_SHORT).show();
         //清理WebView缓存
-        FileUtils.deleteAllInDir(((Activity) mContext).getApplicationContext().getCacheDir().getAbsoluteFile());
+        FileUtils.deleteAllInDir(mContext.getApplicationContext().getCacheDir().getAbsoluteFile());
     }
 
     @JavascriptInterface
     public String WebCacheSize() {
-        return FileUtils.getDirSize(((Activity) mContext).getApplicationContext().getCacheDir().getAbsoluteFile());
+        return FileUtils.getDirSize(mContext.getApplicationContext().getCacheDir().getAbsoluteFile());
     }
 
     @JavascriptInterface
@@ -483,9 +471,7 @@ public class NativeInterface {
             long p = currentMapModel.getPercent();
             long t = currentMapModel.getTotal();
 
-            long r = t == 0 ? 0 : (p * 100 / t);
-
-            int rate = (int) r;
+            int rate = (int) (t == 0 ? 0 : p * 100 / t);
             if (rate == 100) {
                 if (isCompleted) {
                     tempList.add(currentMapModel);
