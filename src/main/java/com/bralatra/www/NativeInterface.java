@@ -60,8 +60,8 @@ public class NativeInterface {
 
     private static PolyvDownloadSQLiteHelper downloadSQLiteHelper;
 
-    public NativeInterface(Context application, SafeWebView webView) {
-        mContext = application;
+    public NativeInterface(Context context, SafeWebView webView) {
+        mContext = context;
         mWebView = webView;
         downloadSQLiteHelper = PolyvDownloadSQLiteHelper.getInstance(mContext);
     }
@@ -170,9 +170,9 @@ public class NativeInterface {
                 if (video == null) {
                     return;
                 }
-                long fs = 0;
+                long filesize = 0;
                 for (Long v : video.getFileSize()) {
-                    fs = v;
+                    filesize = v;
                     break;
                 }
 
@@ -181,7 +181,7 @@ public class NativeInterface {
                 downloadInfo.setBitrate(1);
                 downloadInfo.setTitle(video.getTitle());
                 downloadInfo.setDuration(video.getDuration());
-                downloadInfo.setFilesize(fs);
+                downloadInfo.setFilesize(filesize);
 
                 if (!downloadSQLiteHelper.isAdd(downloadInfo)) {
                     downloadSQLiteHelper.insert(downloadInfo);
@@ -228,7 +228,7 @@ public class NativeInterface {
 
             if (CacheUtils.Get(mContext, "Down-View").equals("1")) {
                 int rate = (int) (current * 100 / total);
-                JSInterface("DownloadState", downloadInfo.getVid() + "^" + rate);
+                callJavaScript("DownloadState", downloadInfo.getVid() + "^" + rate);
             }
 
         }
@@ -238,13 +238,13 @@ public class NativeInterface {
             total = total == 0 ? 1 : total;
             PolyvDownloadSQLiteHelper.getInstance(null).update(downloadInfo, total, total);
 
-            JSInterface("DownloadState", downloadInfo.getVid() + "^" + "success");
+            callJavaScript("DownloadState", downloadInfo.getVid() + "^" + "success");
 
         }
 
         @Override
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason reason) {
-            JSInterface("DownloadState", downloadInfo.getVid() + "^" + "fail");
+            callJavaScript("DownloadState", downloadInfo.getVid() + "^" + "fail");
         }
 
     }
@@ -415,7 +415,7 @@ public class NativeInterface {
             } else if (platformType == PlatformType.WEIXIN) {
                 Log.d("My-Login", "onComplete-WEIXIN");
 
-                JSInterface("OauthState", "{^state^:^success^,^oauth_type^:^WEIXIN^,^data^:^" + info.get("code") + "^}");
+                callJavaScript("OauthState", "{^state^:^success^,^oauth_type^:^WEIXIN^,^data^:^" + info.get("code") + "^}");
             }
         }
 
@@ -436,7 +436,7 @@ public class NativeInterface {
 
     };
 
-    private static void JSInterface(String fn, String data) {
+    private static void callJavaScript(String fn, String data) {
         // escape so the value cannot break out of the single-quoted JS string
         String arg = data.replace("\\", "\\\\").replace("'", "\\'");
         if (Build.VERSION.SDK_INT < 18) {
@@ -458,27 +458,27 @@ public class NativeInterface {
 
         List<PolyvDownloadInfo> tempList = new ArrayList<>();
 
-        for (PolyvDownloadInfo currentMapModel : tasks) {
+        for (PolyvDownloadInfo downloadInfo : tasks) {
             if (!isCompleted) {
-                PolyvDownloader polyvDownloaderGet = PolyvDownloaderManager.getPolyvDownloader(currentMapModel.getVid(), 1);
-                if (polyvDownloaderGet.isDownloading()) {
-                    currentMapModel.setIsDownloading("true");
+                PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(downloadInfo.getVid(), 1);
+                if (polyvDownloader.isDownloading()) {
+                    downloadInfo.setIsDownloading("true");
                 } else {
-                    currentMapModel.setIsDownloading("false");
+                    downloadInfo.setIsDownloading("false");
                 }
             }
 
-            long p = currentMapModel.getPercent();
-            long t = currentMapModel.getTotal();
+            long p = downloadInfo.getPercent();
+            long t = downloadInfo.getTotal();
 
             int rate = (int) (t == 0 ? 0 : p * 100 / t);
             if (rate == 100) {
                 if (isCompleted) {
-                    tempList.add(currentMapModel);
+                    tempList.add(downloadInfo);
                 }
             } else {
                 if (!isCompleted) {
-                    tempList.add(currentMapModel);
+                    tempList.add(downloadInfo);
                 }
             }
         }
