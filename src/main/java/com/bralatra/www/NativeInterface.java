@@ -439,7 +439,7 @@ public class NativeInterface {
     private static void callJavaScript(String fn, String data) {
         // escape so the value cannot break out of the single-quoted JS string
         String arg = data.replace("\\", "\\\\").replace("'", "\\'");
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.loadUrl("javascript:" + fn + "('" + arg + "')");
         } else {
             mWebView.evaluateJavascript("javascript:" + fn + "('" + arg + "')", new ValueCallback<String>() {
